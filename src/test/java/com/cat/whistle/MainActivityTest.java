@@ -1,0 +1,164 @@
+package com.cat.whistle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.cat.whistle.fragments.AbsoActions;
+import com.cat.whistle.fragments.AbsoBreeds;
+import com.cat.whistle.fragments.AbsoHowling;
+import com.cat.whistle.fragments.AbsoSweaky;
+import com.cat.whistle.fragments.Abso_BarkingDogs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import java.util.function.Supplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        // Without media info, Robolectric's MediaPlayer.create returns null and taps are lost.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Swipes to a screen; a newly made screen has not loaded its first ad yet. */
+    private GridView open(int page, Class<? extends Fragment> type) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page, false);
+        Fragment fragment = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+        assertTrue(type.getSimpleName() + " on page " + page, type.isInstance(fragment));
+        return (GridView) fragment.getView().findViewById(R.id.gridview);
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int raw(String name) {
+        return activity.getResources().getIdentifier(name, "raw", activity.getPackageName());
+    }
+
+    private static void assertLooping(MediaPlayer player, int sound) {
+        assertEquals(sound, shadowOf(player).getSourceResId());
+        assertTrue(player.isPlaying());
+        assertTrue(player.isLooping());
+    }
+
+    @Test
+    public void startReachesEachScreenWithItsTiles() {
+        Object[][] screens = {
+                {AbsoActions.class, "action", 8}, {AbsoBreeds.class, "br", 12},
+                {AbsoHowling.class, "hollow", 12}, {AbsoSweaky.class, "sweaky", 12},
+                {Abso_BarkingDogs.class, "bark", 12}};
+        for (int page = 0; page < screens.length; page++) {
+            GridView grid = open(page, (Class<? extends Fragment>) screens[page][0]);
+            idle();
+            assertEquals(screens[page][2], grid.getAdapter().getCount());
+            assertEquals(screens[page][2], grid.getChildCount());
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                String name = page == 3 && i == 0 ? "sqeaky1" : screens[page][1] + "" + (i + 1);
+                ImageView tile = (ImageView) grid.getChildAt(i);
+                assertEquals(name, activity.getResources().getIdentifier(name, "drawable",
+                        activity.getPackageName()), shadowOf(tile.getDrawable()).getCreatedFromResId());
+            }
+        }
+    }
+
+    /** Tile a loops its sound, a second tap stops it, and tile b then takes over from a. */
+    private void checkToggle(int page, Class<? extends Fragment> type, Supplier<MediaPlayer> player,
+                             String sound, int a, int b) {
+        GridView grid = open(page, type);
+        tap(grid, a);
+        MediaPlayer first = player.get();
+        assertLooping(first, raw(sound + (a + 1)));
+        tap(grid, a);
+        assertSame(first, player.get());
+        assertEquals(State.STOPPED, shadowOf(first).getState());
+        tap(grid, a);
+        MediaPlayer again = player.get();
+        assertLooping(again, raw(sound + (a + 1)));
+        tap(grid, b);
+        assertEquals(State.END, shadowOf(again).getState());
+        assertLooping(player.get(), raw(sound + (b + 1)));
+    }
+
+    @Test
+    public void actionsTileLoopsAndStops() {
+        checkToggle(0, AbsoActions.class, () -> AbsoActions.mediaPlayerhowling, "actions", 0, 5);
+    }
+
+    @Test
+    public void breedsTileLoopsAndStops() {
+        checkToggle(1, AbsoBreeds.class, () -> AbsoBreeds.mediaplayerbreeds, "br", 1, 9);
+    }
+
+    @Test
+    public void howlingTileLoopsAndStops() {
+        checkToggle(2, AbsoHowling.class, () -> AbsoHowling.mediaPlayeraction, "howling", 4, 10);
+    }
+
+    @Test
+    public void squeakyTileLoopsAndStops() {
+        checkToggle(3, AbsoSweaky.class, () -> AbsoSweaky.mediaPlayerbarking, "squeaky", 0, 11);
+    }
+
+    @Test
+    public void barkingTileLoopsAndStops() {
+        checkToggle(4, Abso_BarkingDogs.class, () -> Abso_BarkingDogs.mediaPlayerbarking, "barking", 8, 9);
+    }
+
+    @Test
+    public void switchingBackStartsTheOldTileAgain() {
+        GridView grid = open(1, AbsoBreeds.class);
+        tap(grid, 0);
+        MediaPlayer first = AbsoBreeds.mediaplayerbreeds;
+        tap(grid, 4);
+        assertEquals(State.END, shadowOf(first).getState());
+        tap(grid, 0);
+        assertLooping(AbsoBreeds.mediaplayerbreeds, raw("br1"));
+    }
+
+    @Test
+    public void gatedTilePlaysAtOnceWithoutAdAndAfterTheAdCloses() {
+        GridView grid = open(2, AbsoHowling.class);
+        tap(grid, 2);
+        MediaPlayer before = AbsoHowling.mediaPlayeraction;
+        assertLooping(before, raw("howling3"));
+
+        idle();
+        tap(grid, 3);
+        assertSame(before, AbsoHowling.mediaPlayeraction);
+        idle();
+        assertLooping(AbsoHowling.mediaPlayeraction, raw("howling4"));
+
+        // The close asked for the next ad, so the next gated tap waits for it too.
+        tap(grid, 6);
+        assertLooping(AbsoHowling.mediaPlayeraction, raw("howling4"));
+        idle();
+        assertLooping(AbsoHowling.mediaPlayeraction, raw("howling7"));
+    }
+}
