@@ -13,15 +13,14 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener adListener = new AdListener();
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /** Kept nowhere: no request leaves this machine. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
