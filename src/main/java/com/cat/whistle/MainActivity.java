@@ -23,6 +23,9 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        // Every screen keeps its view: the fragments fill their static player in onCreateView,
+        // and a second call would drop a player that is still looping.
+        pager.setOffscreenPageLimit(4);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

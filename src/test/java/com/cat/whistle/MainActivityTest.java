@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class MainActivityTest {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
-    /** Swipes to a screen; a newly made screen has not loaded its first ad yet. */
+    /** Swipes to a screen; every screen asked for its first ad at start, and none has loaded yet. */
     private GridView open(int page, Class<? extends Fragment> type) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page, false);
         Fragment fragment = activity.getSupportFragmentManager()
@@ -56,6 +57,11 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on until a requested ad has loaded. */
+    private static void waitForAd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private int raw(String name) {
@@ -143,19 +149,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void loopingTileStillStopsAfterSwipingAwayAndBack() {
+        tap(open(0, AbsoActions.class), 0);
+        MediaPlayer looping = AbsoActions.mediaPlayerhowling;
+        open(2, AbsoHowling.class);
+        tap(open(0, AbsoActions.class), 0);
+        assertEquals(State.STOPPED, shadowOf(looping).getState());
+    }
+
+    @Test
     public void gatedTilePlaysAtOnceWithoutAdAndAfterTheAdCloses() {
         GridView grid = open(2, AbsoHowling.class);
         tap(grid, 2);
         MediaPlayer before = AbsoHowling.mediaPlayeraction;
         assertLooping(before, raw("howling3"));
 
-        idle();
+        waitForAd();
         tap(grid, 3);
         assertSame(before, AbsoHowling.mediaPlayeraction);
         idle();
         assertLooping(AbsoHowling.mediaPlayeraction, raw("howling4"));
 
-        // The close asked for the next ad, so the next gated tap waits for it too.
+        // The close asked for the next ad, so once it loads the next gated tap waits for it too.
+        waitForAd();
         tap(grid, 6);
         assertLooping(AbsoHowling.mediaPlayeraction, raw("howling4"));
         idle();

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls.
-// No network and no ad content: a load completes on a later turn of the main looper, and a shown
-// ad is closed at once, as if the user dismissed it, on a later turn too.
+// No network and no ad content: a load completes one second later on the main looper's clock, as a
+// network ad would, and a shown ad is closed at once, as if the user dismissed it, on a later turn.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,8 @@ import android.os.Looper;
  * A full-screen ad that is loaded, then shown once.
  */
 public class InterstitialAd {
+
+    private static final long LOAD_MILLIS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener = new AdListener();
@@ -28,12 +30,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
             }
-        });
+        }, LOAD_MILLIS);
     }
 
     public boolean isLoaded() {
