@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -33,13 +34,15 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
         // Without media info, Robolectric's MediaPlayer.create returns null and taps are lost.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Swipes to a screen; every screen asked for its first ad at start, and none has loaded yet. */
@@ -176,5 +179,49 @@ public class MainActivityTest {
         assertLooping(AbsoHowling.mediaPlayeraction, raw("howling4"));
         idle();
         assertLooping(AbsoHowling.mediaPlayeraction, raw("howling7"));
+    }
+
+    /** Loops tile 0 on every screen and returns the five looping players. */
+    private MediaPlayer[] loopOnEveryScreen() {
+        tap(open(0, AbsoActions.class), 0);
+        tap(open(1, AbsoBreeds.class), 0);
+        tap(open(2, AbsoHowling.class), 0);
+        tap(open(3, AbsoSweaky.class), 0);
+        tap(open(4, Abso_BarkingDogs.class), 0);
+        return new MediaPlayer[] {AbsoActions.mediaPlayerhowling, AbsoBreeds.mediaplayerbreeds,
+                AbsoHowling.mediaPlayeraction, AbsoSweaky.mediaPlayerbarking,
+                Abso_BarkingDogs.mediaPlayerbarking};
+    }
+
+    private static void assertEnded(MediaPlayer[] players) {
+        for (MediaPlayer player : players) {
+            assertEquals(State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void loopingSoundsEndWhenTheScreensAreRecreatedOrLeft() {
+        MediaPlayer[] looping = loopOnEveryScreen();
+        // As on rotation: every screen is destroyed and built again.
+        activity = controller.recreate().get();
+        assertEnded(looping);
+        looping = loopOnEveryScreen();
+        for (MediaPlayer player : looping) {
+            assertTrue(player.isPlaying());
+        }
+        controller.pause().stop().destroy();
+        assertEnded(looping);
+    }
+
+    @Test
+    public void adClosingAfterRecreationLeavesTheNewScreenPlayable() {
+        waitForAd();
+        tap(open(0, AbsoActions.class), 2);
+        assertFalse(AbsoActions.mediaPlayerhowling.isPlaying());
+        activity = controller.recreate().get();
+        // The close reaches the old screen, which no longer has an activity.
+        idle();
+        tap(open(0, AbsoActions.class), 0);
+        assertLooping(AbsoActions.mediaPlayerhowling, raw("actions1"));
     }
 }

@@ -88,6 +88,8 @@ public class AbsoActions extends Fragment {
         GridView gridview = (GridView) view.findViewById(R.id.gridview);
         audioManager= (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
+        // A player left by an earlier view would loop on out of reach, so it is released first.
+        stopplaying();
         // Created but not started, so the first tap's stopplaying() has a player to stop and
         // release.
         mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions1);
@@ -221,12 +223,17 @@ public class AbsoActions extends Fragment {
 
 
     /**
-     * Stops and frees the current player. Callers must assign a new player before the next stop()
-     * or start().
+     * Stops and frees the current player and clears the field, so a failed start leaves no freed
+     * player behind; without a player it does nothing. Callers must assign a new player before the
+     * next stop() or start().
      */
     public void stopplaying() {
+        if (mediaPlayerhowling == null) {
+            return;
+        }
         mediaPlayerhowling.stop();
         mediaPlayerhowling.release();
+        mediaPlayerhowling = null;
     }
 
     private List<ItemObject> getAllItemObject(){
@@ -248,6 +255,8 @@ public class AbsoActions extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Nothing can stop a looping sound once this screen is gone.
+        stopplaying();
     }
 
     // Full Screen Implementation
@@ -266,8 +275,8 @@ public class AbsoActions extends Fragment {
 
         try {
             if (action1Toggle % 2 != 0) {
-                // The toggle is changed before the player work, so if an exception is swallowed
-                // below, the toggle still reads as playing.
+                // The toggle is changed before the player work. If that work throws, the catch
+                // below sets it back, so the tile does not read as playing.
                 action1Toggle = action1Toggle + 1;
                 action2Toggle = 1;
                 action3Toggle = 1;
@@ -291,7 +300,9 @@ public class AbsoActions extends Fragment {
                 action1Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        } catch (Exception ignored){}
+        } catch (Exception ignored){
+            action1Toggle = 1;
+        }
     }
 
     /**
@@ -320,7 +331,9 @@ public class AbsoActions extends Fragment {
                 action2Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            action2Toggle = 1;
+        }
     }
 
     /**
@@ -349,7 +362,9 @@ public class AbsoActions extends Fragment {
                 action3Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            action3Toggle = 1;
+        }
     }
 
     /**
@@ -378,7 +393,9 @@ public class AbsoActions extends Fragment {
                 action4Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            action4Toggle = 1;
+        }
     }
 
     /**
@@ -407,7 +424,9 @@ public class AbsoActions extends Fragment {
                 action5Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            action5Toggle = 1;
+        }
     }
 
     /**
@@ -436,7 +455,9 @@ public class AbsoActions extends Fragment {
                 action6Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            action6Toggle = 1;
+        }
     }
 
     /**
@@ -465,7 +486,9 @@ public class AbsoActions extends Fragment {
                 action7Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            action7Toggle = 1;
+        }
     }
 
     /**
@@ -494,6 +517,8 @@ public class AbsoActions extends Fragment {
                 action8Toggle = 1;
                 mediaPlayerhowling.stop();
             }
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            action8Toggle = 1;
+        }
     }
 }

@@ -84,6 +84,8 @@ public class AbsoBreeds extends Fragment {
 
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
+        // A player left by an earlier view would loop on out of reach, so it is released first.
+        stopplaying();
         //Create media player
         mediaplayerbreeds = MediaPlayer.create(getActivity(), R.raw.br1);
 
@@ -222,12 +224,16 @@ public class AbsoBreeds extends Fragment {
     }
 
     /**
-     * Stops and releases the shared player. It must be replaced through MediaPlayer.create before
-     * it is used again.
+     * Stops and releases the shared player, then clears the field; without a player it does
+     * nothing. It must be replaced through MediaPlayer.create before it is used again.
      */
     public void stopplaying() {
+        if (mediaplayerbreeds == null) {
+            return;
+        }
         mediaplayerbreeds.stop();
         mediaplayerbreeds.release();
+        mediaplayerbreeds = null;
     }
 
     /**
@@ -254,6 +260,8 @@ public class AbsoBreeds extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Nothing can stop a looping sound once this screen is gone.
+        stopplaying();
     }
 
     /**
@@ -270,7 +278,8 @@ public class AbsoBreeds extends Fragment {
      * Toggles cell 0 (sound br1): starts it looping, or stops it if it is already playing.
      */
     public void pos0() {
-        // Any exception is caught and ignored, so toggle changes made before it stay in effect.
+        // Any exception is caught. This cell's toggle goes back to odd, since nothing plays, and
+        // the other toggle changes made before it stay in effect.
         try {
             // Odd toggle: this cell is not playing, so start it.
             if (playToggle1 % 2 != 0) {
@@ -304,6 +313,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle1 = 1;
     }
 }
 
@@ -339,6 +349,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle2 = 1;
     }
     }
 
@@ -374,6 +385,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle3 = 1;
     }
 }
 
@@ -409,6 +421,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle4 = 1;
     }
 }
 
@@ -444,6 +457,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle5 = 1;
     }
 }
 
@@ -479,6 +493,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle6 = 1;
     }
 }
 
@@ -514,6 +529,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle7 = 1;
     }
 }
 
@@ -549,6 +565,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle8 = 1;
     }
 }
 
@@ -584,6 +601,7 @@ public class AbsoBreeds extends Fragment {
             mediaplayerbreeds.stop();
         }
     } catch(Exception e) {
+        playToggle9 = 1;
     }
 }
 
@@ -620,6 +638,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
         } catch (Exception e) {
+            playToggle10 = 1;
     }
 }
 
@@ -656,6 +675,7 @@ public class AbsoBreeds extends Fragment {
             mediaplayerbreeds.stop();
         }
         } catch(Exception e) {
+            playToggle11 = 1;
             }
         }
 
@@ -691,6 +711,7 @@ public class AbsoBreeds extends Fragment {
                 mediaplayerbreeds.stop();
             }
     } catch (Exception e) {
+        playToggle12 = 1;
     }
 
 }

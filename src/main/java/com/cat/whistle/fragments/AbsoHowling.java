@@ -103,6 +103,8 @@ public class AbsoHowling extends Fragment{
 
         audioManager = (AudioManager)getActivity().getSystemService(getActivity().AUDIO_SERVICE);
 
+        // A player left by an earlier view would loop on out of reach, so it is released first.
+        stopplaying();
         // Only a placeholder for stopplaying to release on the first tap. It is not started here.
         mediaPlayeraction  = MediaPlayer.create(getActivity(),R.raw.howling1);
 
@@ -238,12 +240,16 @@ public class AbsoHowling extends Fragment{
 
     /**
      * Stops and releases the current player before another one is created, so two sounds never
-     * overlap and the old native player is freed. After this call the old player must not be used
-     * again.
+     * overlap and the old native player is freed. The field is then cleared, and without a player
+     * this does nothing. After this call the old player must not be used again.
      */
     public void stopplaying() {
+        if (mediaPlayeraction == null) {
+            return;
+        }
         mediaPlayeraction.stop();
         mediaPlayeraction.release();
+        mediaPlayeraction = null;
     }
     /**
      * Builds one item per drawable, in array order, so grid position N shows drawableIds[N].
@@ -270,6 +276,8 @@ public class AbsoHowling extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Nothing can stop a looping sound once this screen is gone.
+        stopplaying();
     }
 
     /**
@@ -290,8 +298,8 @@ public class AbsoHowling extends Fragment{
      */
     public void pos0() {
 
-        // The counters change before the player calls. If a call fails, the catch ignores the
-        // exception and the counters keep their new values.
+        // The counters change before the player calls. If a call fails, the catch sets this
+        // tile's counter back to 1, and the other counters keep their new values.
         try {
 
             if (toggleCount1 % 2 != 0) {
@@ -324,6 +332,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount1 = 1;
 
         }
     }
@@ -358,6 +367,7 @@ public class AbsoHowling extends Fragment{
                 mediaPlayeraction.stop();
             }
         } catch (Exception e) {
+            toggleCount2 = 1;
 
         }
     }
@@ -394,6 +404,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount3 = 1;
 
         }
 
@@ -431,6 +442,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount4 = 1;
 
         }
 
@@ -465,6 +477,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount5 = 1;
 
         }
     }
@@ -498,6 +511,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount6 = 1;
 
         }
     }
@@ -534,6 +548,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount7 = 1;
 
         }
     }
@@ -569,6 +584,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount8 = 1;
 
         }
     }
@@ -603,6 +619,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount9 = 1;
 
         }
     }
@@ -637,6 +654,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount10 = 1;
 
         }
     }
@@ -672,6 +690,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount11 = 1;
 
         }
     }
@@ -707,6 +726,7 @@ public class AbsoHowling extends Fragment{
             }
 
         } catch (Exception e) {
+            toggleCount12 = 1;
 
         }
     }

@@ -91,6 +91,8 @@ public class AbsoSweaky extends Fragment {
         // get instance of the audio manager
         audioManager = (AudioManager) getActivity().getSystemService(
                 Context.AUDIO_SERVICE);
+        // A player left by an earlier view would loop on out of reach, so it is released first.
+        stopplaying();
         // Created but not started, so the first start in any posN() already has a player for
         // stopplaying() to stop and release.
         mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky1);
@@ -312,13 +314,18 @@ public class AbsoSweaky extends Fragment {
     }
 
     /**
-     * Stops, then releases. After this the static player cannot be used until it is reassigned,
-     * which each posN() start branch does immediately afterwards.
+     * Stops, then releases and clears the field; without a player it does nothing. After this the
+     * static player cannot be used until it is reassigned, which each posN() start branch does
+     * immediately afterwards.
      */
     public void stopplaying() {
+        if (mediaPlayerbarking == null) {
+            return;
+        }
         mediaPlayerbarking.stop();
 
         mediaPlayerbarking.release();
+        mediaPlayerbarking = null;
 
     }
 
@@ -349,6 +356,8 @@ public class AbsoSweaky extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Nothing can stop a looping sound once this screen is gone.
+        stopplaying();
     }
 
     /**
@@ -364,8 +373,8 @@ public class AbsoSweaky extends Fragment {
 
     public void pos0() {
 
-        // Any exception from the player is swallowed here. Counters already changed above the
-        // failing call stay changed.
+        // Any exception from the player is caught here. playState1 goes back to 1, since nothing
+        // plays, and the other counters already changed above the failing call stay changed.
         try {
             // Each tile has its own counter: the tile at position 0 uses playState1, and position
             // n uses playState(n+1). An odd value means the tile is idle, so this tap starts its
@@ -406,6 +415,7 @@ public class AbsoSweaky extends Fragment {
 
             }
         } catch (Exception e) {
+            playState1 = 1;
 
         }
     }
@@ -445,6 +455,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState2 = 1;
         }
     }
 
@@ -479,6 +490,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState3 = 1;
         }
     }
 
@@ -513,6 +525,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState4 = 1;
         }
 
     }
@@ -548,6 +561,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState5 = 1;
         }
 
 
@@ -584,6 +598,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState6 = 1;
         }
 
 
@@ -619,6 +634,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState7 = 1;
         }
 
 
@@ -654,6 +670,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState8 = 1;
         }
 
 
@@ -689,6 +706,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState9 = 1;
         }
 
 
@@ -724,6 +742,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState10 = 1;
         }
 
 
@@ -759,6 +778,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState11 = 1;
         }
 
 
@@ -794,6 +814,7 @@ public class AbsoSweaky extends Fragment {
             }
 
         } catch (Exception e) {
+            playState12 = 1;
         }
 
 

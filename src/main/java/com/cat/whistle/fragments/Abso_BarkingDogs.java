@@ -88,6 +88,8 @@ public class Abso_BarkingDogs extends Fragment  {
 
 		final GridView gridview = (GridView) view.findViewById(R.id.gridview);
 		audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+		// A player left by an earlier view would loop on out of reach, so it is released first.
+		stopplaying();
 		// The player is created but not started, so the first tap has an instance for stopplaying
 		// to stop and release.
 		mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.barking1);
@@ -219,12 +221,16 @@ public class Abso_BarkingDogs extends Fragment  {
 	}
 
 	/**
-	 * After release, the player can no longer be used. Callers must assign a new instance before
-	 * starting playback.
+	 * After release, the player can no longer be used, so the field is cleared; without a player
+	 * this does nothing. Callers must assign a new instance before starting playback.
 	 */
 	public void stopplaying() {
+		if (mediaPlayerbarking == null) {
+			return;
+		}
 		mediaPlayerbarking.stop();
 		mediaPlayerbarking.release();
+		mediaPlayerbarking = null;
 	}
 
 	/**
@@ -251,6 +257,8 @@ public class Abso_BarkingDogs extends Fragment  {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Nothing can stop a looping sound once this screen is gone.
+		stopplaying();
 	}
 
 	/**
@@ -268,7 +276,7 @@ public class Abso_BarkingDogs extends Fragment  {
 		try {
 			if (barkToggle1 % 2 != 0) {
 				// The toggle changes before the player is built. If creation or start throws, the
-				// empty catch hides it and this tile still counts as playing.
+				// catch sets it back, so this tile does not count as playing.
 				barkToggle1++;
 				// The other toggles are set back to odd, so a tile that was playing starts again
 				// on its next tap instead of trying to stop.
@@ -300,6 +308,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle1 = 1;
 		}
 	}
 
@@ -328,6 +337,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle2 = 1;
 		}
 	}
 
@@ -356,6 +366,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle3 = 1;
 		}
 	}
 
@@ -384,6 +395,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle4 = 1;
 		}
 	}
 
@@ -412,6 +424,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle5 = 1;
 		}
 	}
 
@@ -440,6 +453,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle6 = 1;
 		}
 	}
 
@@ -468,6 +482,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle7 = 1;
 		}
 	}
 
@@ -496,6 +511,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle8 = 1;
 		}
 	}
 
@@ -524,6 +540,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle9 = 1;
 		}
 	}
 
@@ -552,6 +569,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle10 = 1;
 		}
 	}
 
@@ -580,6 +598,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle11 = 1;
 		}
 	}
 
@@ -608,6 +627,7 @@ public class Abso_BarkingDogs extends Fragment  {
 				mediaPlayerbarking.stop();
 			}
 		} catch (Exception e) {
+			barkToggle12 = 1;
 		}
 	}
 
