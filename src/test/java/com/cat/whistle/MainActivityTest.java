@@ -117,7 +117,7 @@ public class MainActivityTest {
 
     @Test
     public void actionsTileLoopsAndStops() {
-        checkToggle(0, AbsoActions.class, () -> AbsoActions.mediaPlayerhowling, "actions", 0, 5);
+        checkToggle(0, AbsoActions.class, () -> AbsoActions.mediaPlayeraction, "actions", 0, 5);
     }
 
     @Test
@@ -127,12 +127,12 @@ public class MainActivityTest {
 
     @Test
     public void howlingTileLoopsAndStops() {
-        checkToggle(2, AbsoHowling.class, () -> AbsoHowling.mediaPlayeraction, "howling", 4, 10);
+        checkToggle(2, AbsoHowling.class, () -> AbsoHowling.mediaPlayerhowling, "howling", 4, 10);
     }
 
     @Test
     public void squeakyTileLoopsAndStops() {
-        checkToggle(3, AbsoSweaky.class, () -> AbsoSweaky.mediaPlayerbarking, "squeaky", 0, 11);
+        checkToggle(3, AbsoSweaky.class, () -> AbsoSweaky.mediaPlayersqueaky, "squeaky", 0, 11);
     }
 
     @Test
@@ -154,7 +154,7 @@ public class MainActivityTest {
     @Test
     public void loopingTileStillStopsAfterSwipingAwayAndBack() {
         tap(open(0, AbsoActions.class), 0);
-        MediaPlayer looping = AbsoActions.mediaPlayerhowling;
+        MediaPlayer looping = AbsoActions.mediaPlayeraction;
         open(2, AbsoHowling.class);
         tap(open(0, AbsoActions.class), 0);
         assertEquals(State.STOPPED, shadowOf(looping).getState());
@@ -164,21 +164,21 @@ public class MainActivityTest {
     public void gatedTilePlaysAtOnceWithoutAdAndAfterTheAdCloses() {
         GridView grid = open(2, AbsoHowling.class);
         tap(grid, 2);
-        MediaPlayer before = AbsoHowling.mediaPlayeraction;
+        MediaPlayer before = AbsoHowling.mediaPlayerhowling;
         assertLooping(before, raw("howling3"));
 
         waitForAd();
         tap(grid, 3);
-        assertSame(before, AbsoHowling.mediaPlayeraction);
+        assertSame(before, AbsoHowling.mediaPlayerhowling);
         idle();
-        assertLooping(AbsoHowling.mediaPlayeraction, raw("howling4"));
+        assertLooping(AbsoHowling.mediaPlayerhowling, raw("howling4"));
 
         // The close asked for the next ad, so once it loads the next gated tap waits for it too.
         waitForAd();
         tap(grid, 6);
-        assertLooping(AbsoHowling.mediaPlayeraction, raw("howling4"));
+        assertLooping(AbsoHowling.mediaPlayerhowling, raw("howling4"));
         idle();
-        assertLooping(AbsoHowling.mediaPlayeraction, raw("howling7"));
+        assertLooping(AbsoHowling.mediaPlayerhowling, raw("howling7"));
     }
 
     /** Loops tile 0 on every screen and returns the five looping players. */
@@ -188,8 +188,8 @@ public class MainActivityTest {
         tap(open(2, AbsoHowling.class), 0);
         tap(open(3, AbsoSweaky.class), 0);
         tap(open(4, Abso_BarkingDogs.class), 0);
-        return new MediaPlayer[] {AbsoActions.mediaPlayerhowling, AbsoBreeds.mediaplayerbreeds,
-                AbsoHowling.mediaPlayeraction, AbsoSweaky.mediaPlayerbarking,
+        return new MediaPlayer[] {AbsoActions.mediaPlayeraction, AbsoBreeds.mediaplayerbreeds,
+                AbsoHowling.mediaPlayerhowling, AbsoSweaky.mediaPlayersqueaky,
                 Abso_BarkingDogs.mediaPlayerbarking};
     }
 
@@ -217,11 +217,11 @@ public class MainActivityTest {
     public void adClosingAfterRecreationLeavesTheNewScreenPlayable() {
         waitForAd();
         tap(open(0, AbsoActions.class), 2);
-        assertFalse(AbsoActions.mediaPlayerhowling.isPlaying());
+        assertFalse(AbsoActions.mediaPlayeraction.isPlaying());
         activity = controller.recreate().get();
         // The close reaches the old screen, which no longer has an activity.
         idle();
         tap(open(0, AbsoActions.class), 0);
-        assertLooping(AbsoActions.mediaPlayerhowling, raw("actions1"));
+        assertLooping(AbsoActions.mediaPlayeraction, raw("actions1"));
     }
 }

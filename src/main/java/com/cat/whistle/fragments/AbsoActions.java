@@ -45,7 +45,7 @@ public class AbsoActions extends Fragment {
      * Static, so one player is shared by every instance of this fragment. Each start releases it
      * and replaces it with a new one.
      */
-    public static MediaPlayer mediaPlayerhowling;
+    public static MediaPlayer mediaPlayeraction;
 
     public static int sharedCounter ;
 
@@ -92,7 +92,7 @@ public class AbsoActions extends Fragment {
         stopplaying();
         // Created but not started, so the first tap's stopplaying() has a player to stop and
         // release.
-        mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions1);
+        mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions1);
 
         List<ItemObject> allItems = getAllItemObject();
 
@@ -228,12 +228,12 @@ public class AbsoActions extends Fragment {
      * next stop() or start().
      */
     public void stopplaying() {
-        if (mediaPlayerhowling == null) {
+        if (mediaPlayeraction == null) {
             return;
         }
-        mediaPlayerhowling.stop();
-        mediaPlayerhowling.release();
-        mediaPlayerhowling = null;
+        mediaPlayeraction.stop();
+        mediaPlayeraction.release();
+        mediaPlayeraction = null;
     }
 
     private List<ItemObject> getAllItemObject(){
@@ -291,14 +291,14 @@ public class AbsoActions extends Fragment {
                 action12Toggle = 1;
                 // Frees the previous sound first, so only one sound ever loops.
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions1);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions1);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 // A stopped player is kept, not released. The next start frees it through
                 // stopplaying().
                 action1Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         } catch (Exception ignored){
             action1Toggle = 1;
@@ -324,12 +324,12 @@ public class AbsoActions extends Fragment {
                 action11Toggle = 1;
                 action12Toggle = 1;
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions2);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions2);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 action2Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         }catch (Exception ignored){
             action2Toggle = 1;
@@ -355,12 +355,12 @@ public class AbsoActions extends Fragment {
                 action11Toggle = 1;
                 action12Toggle = 1;
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions3);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions3);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 action3Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         }catch (Exception ignored){
             action3Toggle = 1;
@@ -386,12 +386,12 @@ public class AbsoActions extends Fragment {
                 action11Toggle = 1;
                 action12Toggle = 1;
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions4);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions4);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 action4Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         }catch (Exception ignored){
             action4Toggle = 1;
@@ -417,12 +417,12 @@ public class AbsoActions extends Fragment {
                 action11Toggle = 1;
                 action12Toggle = 1;
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions5);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions5);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 action5Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         }catch (Exception ignored){
             action5Toggle = 1;
@@ -448,12 +448,12 @@ public class AbsoActions extends Fragment {
                 action11Toggle = 1;
                 action12Toggle = 1;
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions6);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions6);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 action6Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         }catch (Exception ignored){
             action6Toggle = 1;
@@ -479,12 +479,12 @@ public class AbsoActions extends Fragment {
                 action11Toggle = 1;
                 action12Toggle = 1;
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions7);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions7);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 action7Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         }catch (Exception ignored){
             action7Toggle = 1;
@@ -510,12 +510,12 @@ public class AbsoActions extends Fragment {
                 action11Toggle = 1;
                 action12Toggle = 1;
                 stopplaying();
-                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.actions8);
-                mediaPlayerhowling.start();
-                mediaPlayerhowling.setLooping(true);
+                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.actions8);
+                mediaPlayeraction.start();
+                mediaPlayeraction.setLooping(true);
             } else {
                 action8Toggle = 1;
-                mediaPlayerhowling.stop();
+                mediaPlayeraction.stop();
             }
         }catch (Exception ignored){
             action8Toggle = 1;

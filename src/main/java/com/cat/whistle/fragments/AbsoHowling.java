@@ -31,7 +31,7 @@ public class AbsoHowling extends Fragment{
      * Static, so it is shared by every instance. It is filled in onCreateView so that the first
      * tap has a player for stopplaying to release.
      */
-    public static MediaPlayer mediaPlayeraction;
+    public static MediaPlayer mediaPlayerhowling;
     AudioManager audioManager;
     /**
      * Holds the drawable id of the tile tapped last. Static, like the player.
@@ -106,7 +106,7 @@ public class AbsoHowling extends Fragment{
         // A player left by an earlier view would loop on out of reach, so it is released first.
         stopplaying();
         // Only a placeholder for stopplaying to release on the first tap. It is not started here.
-        mediaPlayeraction  = MediaPlayer.create(getActivity(),R.raw.howling1);
+        mediaPlayerhowling  = MediaPlayer.create(getActivity(),R.raw.howling1);
 
         List<ItemObject> allItems = getAllItemObject();
 
@@ -244,12 +244,12 @@ public class AbsoHowling extends Fragment{
      * this does nothing. After this call the old player must not be used again.
      */
     public void stopplaying() {
-        if (mediaPlayeraction == null) {
+        if (mediaPlayerhowling == null) {
             return;
         }
-        mediaPlayeraction.stop();
-        mediaPlayeraction.release();
-        mediaPlayeraction = null;
+        mediaPlayerhowling.stop();
+        mediaPlayerhowling.release();
+        mediaPlayerhowling = null;
     }
     /**
      * Builds one item per drawable, in array order, so grid position N shows drawableIds[N].
@@ -319,16 +319,16 @@ public class AbsoHowling extends Fragment{
                 // The previous player must be released before this field is reassigned, or it can
                 // no longer be reached.
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling1);
-                mediaPlayeraction.start();
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling1);
+                mediaPlayerhowling.start();
                 // Looping keeps the sound running until the tile is tapped again or another tile
                 // starts.
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount1 = 1;
                 // Stop only, without release. The next start on any tile releases this player
                 // through stopplaying.
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -359,12 +359,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(),R.raw.howling2);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(),R.raw.howling2);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount2 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
         } catch (Exception e) {
             toggleCount2 = 1;
@@ -395,12 +395,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling3);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling3);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount3 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -433,12 +433,12 @@ public class AbsoHowling extends Fragment{
 
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling4);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling4);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount4= 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -468,12 +468,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling5);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling5);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount5 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -502,12 +502,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling6);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling6);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount6 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -539,12 +539,12 @@ public class AbsoHowling extends Fragment{
 
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(),R.raw.howling7);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(),R.raw.howling7);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount7= 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -575,12 +575,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling8);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling8);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount8 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -610,12 +610,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling9);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling9);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount9 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -645,12 +645,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling10);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling10);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount10 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -681,12 +681,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount12=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling11);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling11);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount11 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {
@@ -717,12 +717,12 @@ public class AbsoHowling extends Fragment{
                 toggleCount1=1;
 
                 stopplaying();
-                mediaPlayeraction = MediaPlayer.create(getActivity(), R.raw.howling12);
-                mediaPlayeraction.start();
-                mediaPlayeraction.setLooping(true);
+                mediaPlayerhowling = MediaPlayer.create(getActivity(), R.raw.howling12);
+                mediaPlayerhowling.start();
+                mediaPlayerhowling.setLooping(true);
             } else {
                 toggleCount12 = 1;
-                mediaPlayeraction.stop();
+                mediaPlayerhowling.stop();
             }
 
         } catch (Exception e) {

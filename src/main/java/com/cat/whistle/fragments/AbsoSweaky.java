@@ -26,7 +26,7 @@ public class AbsoSweaky extends Fragment {
      * Static, so one player is shared by every instance of this fragment. pos0() to pos11() swap
      * it out, and stopplaying() ends it.
      */
-    public static MediaPlayer mediaPlayerbarking;
+    public static MediaPlayer mediaPlayersqueaky;
     AudioManager audioManager;
 
     InterstitialAd interstitial;
@@ -95,7 +95,7 @@ public class AbsoSweaky extends Fragment {
         stopplaying();
         // Created but not started, so the first start in any posN() already has a player for
         // stopplaying() to stop and release.
-        mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky1);
+        mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky1);
 
         List<ItemObject> allItems = getAllItemObject();
         // create a custom grid adapter
@@ -319,13 +319,13 @@ public class AbsoSweaky extends Fragment {
      * immediately afterwards.
      */
     public void stopplaying() {
-        if (mediaPlayerbarking == null) {
+        if (mediaPlayersqueaky == null) {
             return;
         }
-        mediaPlayerbarking.stop();
+        mediaPlayersqueaky.stop();
 
-        mediaPlayerbarking.release();
-        mediaPlayerbarking = null;
+        mediaPlayersqueaky.release();
+        mediaPlayersqueaky = null;
 
     }
 
@@ -401,16 +401,16 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky1);
-                mediaPlayerbarking.start();
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky1);
+                mediaPlayersqueaky.start();
                 // Loops until the same tile is tapped again or another tile starts.
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState1 = 1;
                 // Stopped but not released, so the next start on any tile can still pass this
                 // player through stopplaying().
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -442,14 +442,14 @@ public class AbsoSweaky extends Fragment {
 
                 stopplaying();
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky2);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky2);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 // Back to idle, so the next tap on this tile starts it again.
                 playState2 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -478,13 +478,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky3);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky3);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState3 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -513,13 +513,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky4);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky4);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState4 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -549,13 +549,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky5);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky5);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState5 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -586,13 +586,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky6);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky6);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState6 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -622,13 +622,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky7);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky7);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState7 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -658,13 +658,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky8);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky8);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState8 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -694,13 +694,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky9);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky9);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState9 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -730,13 +730,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky10);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky10);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState10 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -766,13 +766,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky11);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky11);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState11 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
@@ -802,13 +802,13 @@ public class AbsoSweaky extends Fragment {
                 stopplaying();
 
 
-                mediaPlayerbarking = MediaPlayer.create(getActivity(), R.raw.squeaky12);
-                mediaPlayerbarking.start();
-                mediaPlayerbarking.setLooping(true);
+                mediaPlayersqueaky = MediaPlayer.create(getActivity(), R.raw.squeaky12);
+                mediaPlayersqueaky.start();
+                mediaPlayersqueaky.setLooping(true);
 
             } else {
                 playState12 = 1;
-                mediaPlayerbarking.stop();
+                mediaPlayersqueaky.stop();
 
 
             }
