@@ -49,7 +49,7 @@ public class AbsoBreeds extends Fragment {
      */
     public static MediaPlayer mediaplayerbreeds;
     AudioManager audioManager;
-    public static int m;
+    public static int lastTappedImage;
     InterstitialAd interstitial;
 
     /**
@@ -100,7 +100,7 @@ public class AbsoBreeds extends Fragment {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 //Remember the drawable of the clicked image
-                m = breedImages[position];
+                lastTappedImage = breedImages[position];
 
                 // Positions 0, 1, 4, 5, 8 and 9 play at once. The others go through the
                 // interstitial first.

@@ -36,7 +36,7 @@ public class AbsoHowling extends Fragment{
     /**
      * Holds the drawable id of the tile tapped last. Static, like the player.
      */
-    public static int m;
+    public static int lastTappedImage;
     /**
      * Each counter belongs to one tile and is only ever 1 or 2. Odd means the next tap starts that
      * tile, and even means it is playing. For example, tile 0 goes from 1 to 2 and plays, and the
@@ -119,7 +119,7 @@ public class AbsoHowling extends Fragment{
                                     int position, long id) {
                 // Position indexes drawableIds and the adapter items alike, so both lists must
                 // stay in the same order. A position above 11 throws here, before any branch runs.
-                m = drawableIds[position];
+                lastTappedImage = drawableIds[position];
                 if (position == 0) {
                     pos0();
                 }

@@ -48,7 +48,7 @@ public class AbsoSweaky extends Fragment {
     /**
      * Static drawable id of the last tapped tile, set in onItemClick.
      */
-    public static int f;
+    public static int lastTappedImage;
     // Keep all Images in array
     int[] imageIds = {
             R.drawable.sqeaky1,
@@ -112,9 +112,9 @@ public class AbsoSweaky extends Fragment {
 
                 // Records the drawable id of the tapped tile. The position indexes imageIds
                 // directly, so the grid order must match the array.
-                f = imageIds[position];
+                lastTappedImage = imageIds[position];
 
-                // Positions above 11 match no branch, so a tap there only updates f.
+                // Positions above 11 match no branch, so a tap there only updates lastTappedImage.
                 if (position == 0) {
                     // When an ad is ready, the sound waits until the ad is closed. Otherwise the
                     // tile toggles at once.

@@ -30,7 +30,7 @@ public class Abso_BarkingDogs extends Fragment  {
 	 * This is static, so one player is shared by every instance of this fragment.
 	 */
 	public static MediaPlayer mediaPlayerbarking;
-	public static int f;
+	public static int lastTappedImage;
 	// Odd value: that sound is not playing; even value: it is playing.
 	int barkToggle1 = 1;
 	int barkToggle2 = 1;
@@ -105,7 +105,7 @@ public class Abso_BarkingDogs extends Fragment  {
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// The position indexes barkImages, so it must stay within 0 to 11. The grid holds
 				// exactly twelve items, which keeps it in range.
-				f = barkImages[position];
+				lastTappedImage = barkImages[position];
 				if (position == 0) {
 					pos0();
 				} else if (position == 1) {
