@@ -22,7 +22,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         // Every screen keeps its view: the fragments fill their static player in onCreateView,
         // and a second call would drop a player that is still looping.
         pager.setOffscreenPageLimit(4);

@@ -51,7 +51,7 @@ public class MainActivityTest {
         Fragment fragment = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
         assertTrue(type.getSimpleName() + " on page " + page, type.isInstance(fragment));
-        return (GridView) fragment.getView().findViewById(R.id.gridview);
+        return fragment.getView().findViewById(R.id.gridview);
     }
 
     private static void tap(GridView grid, int position) {

@@ -85,7 +85,7 @@ public class AbsoActions extends Fragment {
         });
         requestNewInterstitial();
 
-        GridView gridview = (GridView) view.findViewById(R.id.gridview);
+        GridView gridview = view.findViewById(R.id.gridview);
         audioManager= (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
         // A player left by an earlier view would loop on out of reach, so it is released first.

@@ -63,7 +63,7 @@ public class AbsoBreeds extends Fragment {
         View view = inflater.inflate(R.layout.grid_layout, container, false);
 
         //Initialize the GridView
-        GridView gridview = (GridView) view.findViewById(R.id.gridview);
+        GridView gridview = view.findViewById(R.id.gridview);
 
         //Google Ads
         interstitial = new InterstitialAd(getContext());

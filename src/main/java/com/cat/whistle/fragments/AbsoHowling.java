@@ -83,7 +83,7 @@ public class AbsoHowling extends Fragment{
         View view = inflater.inflate(R.layout.grid_layout, container, false);
 
 
-        GridView gridview = (GridView) view.findViewById(R.id.gridview);
+        GridView gridview = view.findViewById(R.id.gridview);
 
         interstitial = new InterstitialAd(getContext());
         interstitial.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));

@@ -86,7 +86,7 @@ public class AbsoSweaky extends Fragment {
         // Loading starts right away so that an ad may be ready by the first tap.
         requestNewInterstitial();
 
-        GridView gridview = (GridView) rootView.findViewById(R.id.gridview);
+        GridView gridview = rootView.findViewById(R.id.gridview);
 
         // get instance of the audio manager
         audioManager = (AudioManager) getActivity().getSystemService(

@@ -86,7 +86,7 @@ public class Abso_BarkingDogs extends Fragment  {
 		// first tap.
 		requestNewInterstitial();
 
-		final GridView gridview = (GridView) view.findViewById(R.id.gridview);
+		final GridView gridview = view.findViewById(R.id.gridview);
 		audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 		// A player left by an earlier view would loop on out of reach, so it is released first.
 		stopplaying();
