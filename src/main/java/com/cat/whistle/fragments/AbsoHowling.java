@@ -1,5 +1,6 @@
 package com.cat.whistle.fragments;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class AbsoHowling extends Fragment{
         // plays directly.
         requestNewInterstitial();
 
-        audioManager = (AudioManager)getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+        audioManager = (AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
 
         // A player left by an earlier view would loop on out of reach, so it is released first.
         stopplaying();
