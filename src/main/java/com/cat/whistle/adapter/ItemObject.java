@@ -1,7 +1,7 @@
 package com.cat.whistle.adapter;
 
 /**
- * Holds one drawable resource id; AbsoActions builds one per grid cell.
+ * Holds one drawable resource id; each screen builds one per grid cell.
  */
 public class ItemObject {
 
